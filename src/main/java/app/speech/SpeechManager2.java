@@ -399,11 +399,10 @@ public abstract class SpeechManager2 extends BaseAIUIManager {
             CoreUtils.logErrorTag(TAG, "processResult exception:", ex.getMessage());
             ex.printStackTrace();
             TtsManager.getInstance().playReport(super.mContext.getString(R.string.speech_exception_tip));
+            // Only a failed frame resets recognition; ordinary frames keep the current message and
+            // the iat segments for the frames that follow.
+            resetRecognition();
         }
-        // The early returns at 226, 242 and 292 leave the try block before this line, so those
-        // paths keep the current message and the iat segments. Every other path, including any
-        // Throwable caught above, resets recognition here.
-        resetRecognition();
     }
 
     /**

@@ -390,6 +390,45 @@ public class HomeToolsVoiceAdsTest {
         }
     }
 
+    /** The engine hands the words in two partial frames of one utterance; the command is matched on both. */
+    @Test
+    public void voiceCommandHeardInTwoFramesGoesToItsScreen() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_speech", true);
+        SpeechManager.instance = null;
+        SpeechCmdController.instance = null;
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, SpeechService.class),
+                    Robolectric.buildService(SpeechService.class).create().get().onBind(new Intent()));
+            MainActivity main = (MainActivity) AppLauncher.start();
+            GDApplication.mainHandler.sendEmptyMessage(10001);
+            ShadowLooper.idleMainLooper();
+            app.speech.SpeechManager2 voice = SpeechManager.getInstance().handler;
+            voice.processWakeupEvent(null);
+            voice.processResult(IAT_RESULT, iatFrame("personal cent", 1, false));
+            voice.processResult(IAT_RESULT, iatFrame("er", 2, true));
+            ShadowLooper.idleMainLooper();
+            Activity shown = main.getLocalActivityManager().getCurrentActivity();
+            assertTrue("shown: " + shown, shown instanceof MineActivity);
+        } finally {
+            PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("feature_speech", false);
+            SpeechManager.instance = null;
+        }
+    }
+
+    static final String IAT_RESULT = "{\"data\":[{\"params\":{\"sub\":\"iat\"},\"content\":[{\"cnt_id\":\"0\"}]}]}";
+
+    /** One frame of recognised words, appended ("apd") at its place sn of the utterance. */
+    static android.os.Bundle iatFrame(String words, int sn, boolean last) throws Exception {
+        org.json.JSONObject data = new org.json.JSONObject().put("ws", new org.json.JSONArray().put(new org.json.JSONObject()
+                .put("cw", new org.json.JSONArray().put(new org.json.JSONObject().put("w", words)))))
+                .put("ls", last).put("pgs", "apd").put("sn", sn);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("sid", "sid-two-frames");
+        bundle.putByteArray("0", new org.json.JSONObject().put("cid", "cid-" + sn).put("data", data.toString()).toString().getBytes("utf-8"));
+        return bundle;
+    }
+
     @Test
     public void voiceServiceSpeaksAQueuedWordThroughTheEngine() throws Exception {
         VoiceService service = Robolectric.buildService(VoiceService.class).create().get();
