@@ -18,9 +18,7 @@ public final class QuitConfirmClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         activity.quitDialog.dismiss();
-        if (callback != null) {
-            activity.finish();
-        }
+        activity.finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }
