@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.htt.HttWanGuoLoginActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.widget.DropdownEditText;
 import org.junit.Test;
@@ -66,6 +67,19 @@ public class LeftoversTest {
         assertEquals("tech_ivy", user.getText().toString());
         assertEquals("Garage2026pass", password.getText().toString());
         assertFalse(user.popupWindow.isShowing());
+    }
+
+    /** No page opens the vehicle-network sign-in; a sign-in the server never accepted leaves its fields for another try. */
+    @Test
+    public void aVehicleNetworkSignInThatIsNotAcceptedKeepsItsFieldsForAnotherTry() throws Exception {
+        AppLauncher.start();
+        HttWanGuoLoginActivity first = Robolectric.buildActivity(HttWanGuoLoginActivity.class).setup().get();
+        first.usernameEdit.setText("station_7");
+        first.passwordEdit.setText("wrong-pass");
+        first.loginButton.performClick();
+        ShadowLooper.idleMainLooper();
+        HttWanGuoLoginActivity again = Robolectric.buildActivity(HttWanGuoLoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.usernameEdit.getVisibility());
     }
 
     private static void collect(View view, List<View> out) {

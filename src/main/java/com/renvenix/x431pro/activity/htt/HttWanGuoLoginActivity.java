@@ -111,8 +111,6 @@ public class HttWanGuoLoginActivity extends BaseActivity {
                     return;
                 }
 
-                PreferenceStore.getInstance(mActivity).putString("login_username_socket", username);
-                PreferenceStore.getInstance(mActivity).putString("login_password_socket", password);
                 PreferenceStore.getInstance(mActivity).putString("license_plate_number", plateNumberEdit.getText().toString());
 
                 String plateTypeCombineStr = plateTypeEdit.getText().toString();
@@ -134,6 +132,9 @@ public class HttWanGuoLoginActivity extends BaseActivity {
                 PushAutoTrackHelper.onBroadcastReceiver(this,context,intent);
                 if (intent.getAction().equals("loginsuccess")) {
                     LoadingDialog.dismissLoading(mActivity);
+                    // The sign-in is kept only once the server has accepted it.
+                    PreferenceStore.getInstance(mActivity).putString("login_username_socket", username);
+                    PreferenceStore.getInstance(mActivity).putString("login_password_socket", password);
 
                     if (intent.hasExtra("Vehicle")) {
                         String vehicleJson = intent.getStringExtra("Vehicle");
