@@ -7,9 +7,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.htt.HttWanGuoLoginActivity;
+import com.renvenix.x431pro.activity.shareMaintenance.DialogMessagePayErrorActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.widget.DropdownEditText;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import prefs.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the files that no other part owns. */
@@ -80,6 +83,19 @@ public class LeftoversTest {
         ShadowLooper.idleMainLooper();
         HttWanGuoLoginActivity again = Robolectric.buildActivity(HttWanGuoLoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.usernameEdit.getVisibility());
+    }
+
+    /** No page starts the pay-error message; started with its message and then turned, it still shows it and exits. */
+    @Test
+    public void aTurnedPayErrorMessageKeepsItsTextAndItsExitButton() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DialogMessagePayErrorActivity.class)
+                .putExtra("strMessage", "The payment did not go through");
+        DialogMessagePayErrorActivity shown = Robolectric.buildActivity(DialogMessagePayErrorActivity.class, start)
+                .setup().recreate().get();
+        assertEquals("The payment did not go through",
+                ((TextView) shown.findViewById(R.id.tv_message)).getText().toString());
+        shown.findViewById(R.id.tv_exit).performClick();
+        assertTrue(shown.isFinishing());
     }
 
     private static void collect(View view, List<View> out) {

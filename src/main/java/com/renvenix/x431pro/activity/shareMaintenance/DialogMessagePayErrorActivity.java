@@ -26,12 +26,11 @@ public class DialogMessagePayErrorActivity extends BaseActivity3 implements View
 		public final void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_dialog_message_pay_error);
-			// Only a fresh launch reads the launching intent here; later intents arrive through
+			// Every create reads the launching intent, so a screen recreated from saved state (e.g.
+			// after rotation) gets its message and exit button again; later intents arrive through
 			// onNewIntent.
-			if(savedInstanceState == null) {
-				loadExtras(getIntent());
-				init();
-			}
+			loadExtras(getIntent());
+			init();
 		}
 
 	@Override
