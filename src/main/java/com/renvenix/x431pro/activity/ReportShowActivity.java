@@ -78,14 +78,15 @@ public class ReportShowActivity extends ReportShowBaseActivity {
                         DiagnoseReport.uploadReport(context, object, new AdasJsonCallback(object));
                     } else {
                         // offline: copy the report to the backup directory, then delete the original
+                        // once the copy succeeded
                         try {
                             // A missing "report_path" throws here and is caught below, so no file
                             // is copied or deleted.
                             String reportPath = object.getString("report_path");
                             if (FileUtils2.copyFile(reportPath, DiagnoseReport.getInstance().createCacheFilePath())) {
                                 CoreUtils.logInfo("reportlog", "Partner adas \u62a5\u544ajson\u5907\u4efd\u6210\u529f");
+                                FileUtils2.deleteFile(reportPath);
                             }
-                            FileUtils2.deleteFile(reportPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -24,10 +24,12 @@ import com.google.gson.JsonObject;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.ReportShowUSActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
+import com.renvenix.x431pro.module.diagnose.model.ElnoRelOrHistoryInfo;
 import com.renvenix.x431pro.utils.StorageUtils;
 
 import org.json.JSONObject;
@@ -58,6 +60,7 @@ import app.diagnose.ui2.MergeReportFragment;
 import app.diagnose.ui2.ReportShowFragment;
 import cloud.CloudServer;
 import diagnose.FaultCodeFragment;
+import prefs.PreferenceStore;
 
 import static com.renvenix.x431.diag.AccountSettingsReportsTest.clickText;
 import static com.renvenix.x431.diag.AccountSettingsReportsTest.shown;
@@ -150,6 +153,30 @@ public class ReportJobsTest {
         new app.elnorel.UploadResultCallback(confirmed, json).onResult(1, "");
 
         assertTrue("the only copy of the report was deleted", report.isFile());
+    }
+
+    /** Offline with the ADAS backup on, a report's JSON is moved to the cache folder; when it can't go there, it stays. */
+    @Test
+    public void adasBackupOfflineKeepsTheReportJsonWhenItsCacheCopyCannotBeWritten() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        PreferenceStore.getInstance(main).putBoolean("feature_adas_backup", true);
+        try {
+            shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            File reports = new File(app.elnorel.DiagnoseReport.getReportDir());
+            reports.mkdirs();
+            Files.write(new File(reports, "diagnostic_cache_json").toPath(), "not a folder".getBytes());
+            app.diag.DiagnoseFlowManager.getInstance().elnoRel = new app.common.CarInfo();
+            ElnoRelOrHistoryInfo info = new ElnoRelOrHistoryInfo();
+            info.setType(1);
+
+            ReportShowActivity.showReport(main, info);
+            ShadowLooper.idleMainLooper();
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.skip));
+
+            assertEquals(1, reports.list((dir, name) -> name.startsWith("Partner_")).length);
+        } finally {
+            PreferenceStore.getInstance(main).putBoolean("feature_adas_backup", false);
+        }
     }
 
     /** The partner's customer info upload: an answer that can't be read is a failed upload, which offers a retry. */
