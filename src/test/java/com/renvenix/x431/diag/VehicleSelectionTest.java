@@ -45,28 +45,12 @@ public class VehicleSelectionTest {
     @Test
     public void anInstalledPackageShowsInItsAreaAndItsVersionStartsTheDiagnosis() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
-        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
-        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
-        assertTrue(version.mkdirs());
-        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
-            ini.write("[Version]\n");
-        }
+        installBenz(app);
 
         MainActivity main = (MainActivity) AppLauncher.start();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         FragmentActivity diagnose = openLocalDiagnose(main);
-        CarIconFragmentForAll page = carPage(diagnose);
-
-        GridView europe = null;
-        for (int wait = 0; wait < 100 && (europe == null || europe.getChildCount() == 0); wait++) {
-            settle();
-            if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
-                page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
-                europe = findGrid(page.tabViews.get(6));
-            }
-        }
-        assertNotNull("no Europe tab", europe);
+        GridView europe = europeGrid(carPage(diagnose));
         assertEquals(1, europe.getChildCount());
         View benz = europe.getChildAt(0);
         europe.performItemClick(benz, 0, europe.getAdapter().getItemId(0));
@@ -82,6 +66,29 @@ public class VehicleSelectionTest {
         }
         assertNotNull("no diagnosis started", diagnosis);
         assertEquals("V10.00", diagnosis.getBundleExtra("select_version").getString("versionlist"));
+    }
+
+    /** With text in the search box, the area tab chosen shows only its cars that match it. */
+    @Test
+    public void anAreaChosenWithASearchForACarNotInstalledShowsNoCars() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        installBenz(app);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CarIconFragmentForAll page = carPage(openLocalDiagnose(main));
+        GridView europe = europeGrid(page);
+
+        page.searchEditText.setText("AUDI");
+        page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(5), false);
+        page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+        for (int wait = 0; wait < 100 && europe.getAdapter().getCount() > 0; wait++) {
+            settle();
+        }
+        assertEquals(0, europe.getAdapter().getCount());
+        // Pages without cars of their own, the passenger area's tab strip and the tools, are chosen with it too.
+        page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(3), false);
+        page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(36), false);
+        assertEquals(page.tabViews.indexOfKey(36), page.carViewPager.getCurrentItem());
     }
 
     /** A certificate QR read whose first line came through only in part shows no certificate, and the page lives on. */
@@ -100,6 +107,31 @@ public class VehicleSelectionTest {
         page.handleActivityResult(16, Activity.RESULT_OK, new Intent().putStringArrayListExtra("strRet", lines));
         settle();
         assertNull(shadowOf(diagnose).getNextStartedActivity());
+    }
+
+    /** The BENZ package V10.00 installed in the Europe area of this serial. */
+    private static void installBenz(Context app) throws Exception {
+        PreferenceStore.getInstance(app).putString("carSerialNo", SERIAL);
+        PreferenceStore.getInstance(app).putString("serialNo", SERIAL);
+        File version = new File(StorageUtils.getVehiclesDir(app, SERIAL), "EUROPE/BENZ/V10.00");
+        assertTrue(version.mkdirs());
+        try (FileWriter ini = new FileWriter(new File(version, "BENZ_EN.INI"))) {
+            ini.write("[Version]\n");
+        }
+    }
+
+    /** Shows the car page's Europe tab once its cars are listed; returns its grid. */
+    private static GridView europeGrid(CarIconFragmentForAll page) throws InterruptedException {
+        GridView europe = null;
+        for (int wait = 0; wait < 100 && (europe == null || europe.getChildCount() == 0); wait++) {
+            settle();
+            if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
+                page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+                europe = findGrid(page.tabViews.get(6));
+            }
+        }
+        assertNotNull("no Europe tab", europe);
+        return europe;
     }
 
     /** Taps the home page's local-diagnose tile and builds the diagnose activity that it starts. */

@@ -6243,7 +6243,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 || tabViews.keyAt(i) == 18) {
             return;
         }
-        // When the first tab key is 0 or 1, sectionAdapters sits one index behind tabViews, so tab
+        // When the first tab key is 0 or 1, adapterMap sits one index behind tabViews, so tab
         // 3 maps to adapter 2. Otherwise the indexes match.
         int position = i - 1;
         if (tabViews.keyAt(0) != 1
@@ -6266,7 +6266,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             } else {
                 // Reloads the full list without a filter. Note this uses the index position, while
                 // the branches below look adapters up by key.
-                sectionAdapters.valueAt(position).setData(getCarListsByType().get(sectionAdapters.keyAt(position)));
+                adapterMap.valueAt(position).setData(getCarListsByType().get(adapterMap.keyAt(position)));
             }
             return;
         }
@@ -6294,7 +6294,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             }
             // The energy pager's current page, not tab i, picks the section key for both the
             // adapter and the source list.
-            sectionAdapters.get(energyPageViews.keyAt(getCurrentTabPosition())).filter(
+            adapterMap.get(energyPageViews.keyAt(getCurrentTabPosition())).filter(
                     getCarListsByType().get(energyPageViews.keyAt(getCurrentTabPosition())),
                     searchEditText.getText().toString());
             return;
@@ -6305,7 +6305,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                 return;
             }
             // Same as the energy case, but the euro pager's page key comes from getPassengerPage().
-            sectionAdapters.get(euroPageViews.keyAt(getPassengerPage())).filter(
+            adapterMap.get(euroPageViews.keyAt(getPassengerPage())).filter(
                     getCarListsByType().get(euroPageViews.keyAt(getPassengerPage())),
                     searchEditText.getText().toString());
             return;
@@ -6317,7 +6317,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             if (areaAdapter.items == null || areaAdapter.items.size() == 0) {
                 return;
             }
-            sectionAdapters.get(tabViews.keyAt(i)).filter(getCarListsByType().get(defaultTab),
+            adapterMap.get(tabViews.keyAt(i)).filter(getCarListsByType().get(defaultTab),
                     searchEditText.getText().toString());
             return;
         }
@@ -6325,7 +6325,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
         // For new-energy builds, tab key 2 shows the key-19 list instead of its own.
         if ((GDApplication.isNewEnergy || GDApplication.isEnergyCar) && isNesEnergy && tabViews.keyAt(i) == 2) {
             CoreUtils.logDebug("yhx", android.os.StringBuilderHelper.newBuilder("isNesEnergy here list=").append(getCarListsByType().get(19)).toString());
-            sectionAdapters.get(tabViews.keyAt(i)).filter(getCarListsByType().get(19), searchEditText.getText().toString());
+            adapterMap.get(tabViews.keyAt(i)).filter(getCarListsByType().get(19), searchEditText.getText().toString());
             return;
         }
 
@@ -6419,9 +6419,13 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             return;
         }
 
-        // Default case: filter the section list that has the tab's own key.
+        // Default case: filter the section list that has the tab's own key. A page without an icon
+        // adapter of its own (the tools page, the passenger area's tab strip) has nothing to filter.
         String searchTex = searchEditText.getText().toString();
-        sectionAdapters.get(tabViews.keyAt(i)).filter(getCarListsByType().get(tabViews.keyAt(i)), searchTex);
+        CarIconAdapterBase tabAdapter = adapterMap.get(tabViews.keyAt(i));
+        if (tabAdapter != null) {
+            tabAdapter.filter(getCarListsByType().get(tabViews.keyAt(i)), searchTex);
+        }
     }
 
     /**
