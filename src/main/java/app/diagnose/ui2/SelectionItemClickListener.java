@@ -28,8 +28,8 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
         final SparseArray<List<CarIcon>> icons = fragment.isFiltered ? fragment.filteredIcons : fragment.allIcons;
         // Acts only when the item's checkbox is visible, i.e. in selection mode.
         if (view.findViewById(R.id.caricon_check).getVisibility() != View.GONE && icons != null) {
-            CarIcon carIcon = icons.get(2).get(position);
             if (icons.get(2).size() > position) {
+                CarIcon carIcon = icons.get(2).get(position);
                 if (carIcon.checked) {
                     fragment.selectedCount -= 1;
                     carIcon.checked = false;
