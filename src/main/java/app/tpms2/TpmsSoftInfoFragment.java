@@ -323,8 +323,8 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
             }
 
             if (carList.size() > 1) {
-                // Sorted in ascending string order, then reversed, so the list is newest first by
-                // string comparison. Example: "V1.20" comes before "V1.10".
+                // Sorted in ascending version order, then reversed, so the list is newest first.
+                // Example: "V1.10" comes before "V1.9".
                 Collections.sort(carList, new VersionComparator());
                 Collections.reverse(carList);
 
@@ -604,8 +604,8 @@ public class TpmsSoftInfoFragment extends BaseFragment implements
 
         @Override
         public int compare(CarVersionInfo lhs, CarVersionInfo rhs) {
-            // String order of the version text. A null version throws here.
-            return lhs.getVersion().compareTo(rhs.getVersion());
+            // Order of the version numbers, part by part ("V1.10" above "V1.9").
+            return version.VersionComparator.compare(lhs.getVersion(), rhs.getVersion());
         }
 
     }

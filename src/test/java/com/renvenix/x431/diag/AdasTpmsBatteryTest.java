@@ -862,6 +862,10 @@ public class AdasTpmsBatteryTest {
         // The TPMS software, downloaded for the connector.
         File version = new File(StorageUtils.getSoftwareDir(app, serial), "RESET/TPMS/V1.10");
         version.mkdirs();
+        // An older version beside it: the page keeps the newest by its numbers.
+        File older = new File(version.getParentFile(), "V1.9");
+        older.mkdirs();
+        SoftDatabase.getInstance(app).addSoft(serial, "TPMS", older.getPath(), "");
         SoftDatabase.getInstance(app).updateSoftInfo(serial, "TPMS", version.getPath(), "TPMS");
         HomePagePresenter.instance = null;
         MainActivity main = (MainActivity) AppLauncher.start();
