@@ -166,15 +166,14 @@ public final class InspectionUploader extends BaseCallbackManager {
                     String post = httpClient.post(str2, requestParams);
                     CoreUtils.logErrorTag("WorkOderAction", "uploadCheckedItemsList json:" + post);
                     try {
-                        new JSONObject(post).getInt("code");
-                        return true;
+                        return new JSONObject(post).getInt("code") == 0;
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        return true;
+                        return false;
                     }
                 } catch (RequestException e2) {
                     e2.printStackTrace();
-                    return true;
+                    return false;
                 }
             default:
                 return null;
