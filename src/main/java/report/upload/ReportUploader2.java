@@ -15,6 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.net.ResultCallback2;
@@ -135,33 +136,38 @@ public final class ReportUploader2 {
             if (!TextUtils.isEmpty(string)) {
                 JSONArray jSONArray = new JSONObject(string).getJSONArray("data");
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    CloudData incomeRate = new CloudData();
-                    incomeRate.serialNo = jSONObject.getString("serial_no");
-                    incomeRate.type = jSONObject.getString("type");
-                    incomeRate.content = jSONObject.getJSONObject("content").toString();
-                    incomeRate.diagnoseNo = jSONObject.getString("diagnose_no");
-                    incomeRate.bagNo = jSONObject.getString("bag_no");
-                    incomeRate.fileName = path;
-                    if ("1".equals(incomeRate.type)) {
-                        try {
-                            JSONObject jSONObject2 = new JSONObject(incomeRate.content);
-                            if (StringUtils.isEmpty(jSONObject2.getString("user_lon"))) {
-                                String[] locationArray = LocationManager.getInstance(context).getLocationArray();
-                                jSONObject2.put("user_lat", locationArray[0]);
-                                jSONObject2.put("user_lon", locationArray[1]);
-                                jSONObject2.put("gpstype", locationArray[2]);
-                                jSONObject2.put("technician_lat", locationArray[0]);
-                                jSONObject2.put("technician_lon", locationArray[1]);
-                                jSONObject2.put("net_type", "" + PreferenceStore.getInstance(context).getString("netInfo_type"));
-                                jSONObject2.put("is_cache_report", "1");
-                                incomeRate.content = jSONObject2.toString();
+                    try {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i);
+                        CloudData incomeRate = new CloudData();
+                        incomeRate.serialNo = jSONObject.getString("serial_no");
+                        incomeRate.type = jSONObject.getString("type");
+                        incomeRate.content = jSONObject.getJSONObject("content").toString();
+                        incomeRate.diagnoseNo = jSONObject.getString("diagnose_no");
+                        incomeRate.bagNo = jSONObject.getString("bag_no");
+                        incomeRate.fileName = path;
+                        if ("1".equals(incomeRate.type)) {
+                            try {
+                                JSONObject jSONObject2 = new JSONObject(incomeRate.content);
+                                if (StringUtils.isEmpty(jSONObject2.getString("user_lon"))) {
+                                    String[] locationArray = LocationManager.getInstance(context).getLocationArray();
+                                    jSONObject2.put("user_lat", locationArray[0]);
+                                    jSONObject2.put("user_lon", locationArray[1]);
+                                    jSONObject2.put("gpstype", locationArray[2]);
+                                    jSONObject2.put("technician_lat", locationArray[0]);
+                                    jSONObject2.put("technician_lon", locationArray[1]);
+                                    jSONObject2.put("net_type", "" + PreferenceStore.getInstance(context).getString("netInfo_type"));
+                                    jSONObject2.put("is_cache_report", "1");
+                                    incomeRate.content = jSONObject2.toString();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
                         }
+                        arrayList.add(incomeRate);
+                    } catch (JSONException e) {
+                        // An entry that lacks a field is skipped; the others still go up.
+                        e.printStackTrace();
                     }
-                    arrayList.add(incomeRate);
                 }
                 if (!arrayList.isEmpty()) {
                     arrayList.get(0).selected = true;
