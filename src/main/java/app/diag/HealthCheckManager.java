@@ -361,7 +361,7 @@ public final class HealthCheckManager {
             if (report.isNewHomePageLoginSuccessLogic()) {
                 bundle.putBoolean("isNewHomePageLoginSuccessLogic", true);
             } else {
-                bundle.putString("", report.getVin());
+                bundle.putString("vin_code", report.getVin());
                 bundle.putString("diag_id", report.getDiag_id());
                 bundle.putString("usage", report.getUsage());
                 bundle.putString("user_id", report.getUser_id());
@@ -781,8 +781,10 @@ public final class HealthCheckManager {
             if (!StringUtils.isEmpty(plate)) {
                 this.diagSession.carInfo.setPlate(plate);
             }
-            this.diagSession.carInfo.setFuel_type(fuel_type);
-            this.diagSession.carInfo.set_fuel_type_string(_fuel_type_string);
+            if (fuel_type != -1) {
+                this.diagSession.carInfo.setFuel_type(fuel_type);
+                this.diagSession.carInfo.set_fuel_type_string(_fuel_type_string);
+            }
         }
 
         CarInfo dbCarInfo = this.diagSession.carInfo;
