@@ -159,12 +159,13 @@ public class MergeReportFragment extends BaseFragment {
                                     }
                                 }
 
-                                // The original is deleted first so the merged file can take its
-                                // path. If the move throws, the error is logged and the activity
-                                // stays open.
-                                FileUtils2.deleteFile(filePath);
+                                // The merged file takes the original's path in one rename, which
+                                // replaces the original only when it succeeds. If the move fails,
+                                // the error is logged, a failure shown and the activity stays open.
                                 try {
-                                    FileUtils2.moveFile(mergedFilePath, filePath);
+                                    if (!new File(mergedFilePath).renameTo(new File(filePath))) {
+                                        throw new IOException("rename " + mergedFilePath);
+                                    }
                                     Intent intent = new Intent();
                                     Bundle bundle = new Bundle();
                                     // The result carries the original path, which now holds the
@@ -176,6 +177,7 @@ public class MergeReportFragment extends BaseFragment {
                                 } catch (Exception e) {
                                     CoreUtils.logErrorTag("zhangsan", android.os.InstallerSourceResolver.appendExceptionMessage(e, android.os.StringBuilderHelper.newBuilder("重命名失败:")));
                                     e.printStackTrace();
+                                    ToastUtils.showFailure(mContext, getString(R.string.operation_failed));
                                 }
                             } else {
                                 // On a failed merge the original report is left unchanged.
