@@ -118,7 +118,7 @@ public final class LoginInfoStore {
 						usernamePasswordAllBytes[tmpcount * 4096 + j] = targetbyte[j];
 					}
 				}
-				dos.write(usernamePasswordAllBytes, 0, usernamelength);
+				dos.write(usernamePasswordAllBytes, 0, encryptlen);
 			}
 			dos.close();
 		} catch (FileNotFoundException e) {
@@ -152,7 +152,6 @@ public final class LoginInfoStore {
 				byte[] intBytes = new byte[4];
 				int len = dis.read(intBytes);
 				intValue = DiagnoseLogUtil.byteToInt(intBytes);
-				allContent = new byte[intValue];
 
 				int encryptLen = 0;
 				if (intValue % 8 != 0) {
@@ -160,6 +159,7 @@ public final class LoginInfoStore {
 				} else {
 					encryptLen = intValue;
 				}
+				allContent = new byte[encryptLen];
 
 				if (intValue <= 4096) {
 					len = dis.read(sourceBytes, 0, encryptLen);
