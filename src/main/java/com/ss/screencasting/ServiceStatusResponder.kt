@@ -33,11 +33,13 @@ class ServiceStatusResponder : BroadcastReceiver() {
 
     VaneLog.error("Vane", "ServiceStatusResponder: onReceive = $packageName , $isRunning")
 
+    val pendingResult = goAsync()
     val send = {
       VaneLog.error("Vane", "ServiceStatusResponder: send() = $packageName , $isRunning")
       val bundle = Bundle()
       bundle.putBoolean("is_running", isRunning)
-      setResult(Activity.RESULT_OK, null, bundle)
+      pendingResult.setResult(Activity.RESULT_OK, null, bundle)
+      pendingResult.finish()
     }
 
     // Own package or a stopped service gets the result after 1000 ms; isRunning stays the value

@@ -414,6 +414,21 @@ public class InfrastructureTest {
     }
 
     @Test
+    public void screenCastAnswersThatCastingIsStoppedAfterItsDelay() throws Exception {
+        AtomicReference<Bundle> answer = new AtomicReference<>();
+        app.sendOrderedBroadcast(new Intent().setComponent(new ComponentName(app, ServiceStatusResponder.class))
+                .putExtra("package_name", "com.other.caster"), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answer.set(getResultExtras(true));
+            }
+        }, null, Activity.RESULT_CANCELED, null, null);
+        CloudTest.waitFor(() -> answer.get() != null);
+        assertTrue("no answer", answer.get().containsKey("is_running"));
+        assertFalse(answer.get().getBoolean("is_running"));
+    }
+
+    @Test
     public void inspectionStationIsFoundByItsAnnounceAndReceivesTheChecksVehicleReadinessCodesAndLiveData() throws Exception {
         MainActivity main = (MainActivity) AppLauncher.start();
         try (StationStandIn station = new StationStandIn()) {
