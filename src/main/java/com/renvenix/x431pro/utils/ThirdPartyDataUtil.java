@@ -328,25 +328,25 @@ public final class ThirdPartyDataUtil {
                             }
                         }
                     }
-                    // 通过socket发送故障码信息
-                    DiagnoseUploader uploader = DiagnoseUploader.getInstance(context);
-                    SocketBaseMessage socketMessage = new SocketSendVehicleInfo();
-                    socketMessage.setType(6);
-                    socketMessage.setMessage("sendFaultCodeInfo");
-                    socketMessage.setLocation(MainActivity.location);
-                    socketMessage.setSerial_num(PreferenceStore.getInstance(uploader.context).getString("serialNo"));
-                    socketMessage.setSendTime(System.currentTimeMillis() + uploader.timeDiff);
-                    socketMessage.setWindows_vin(DiagnoseConstants.VIN_CODE);
-                    try {
-                        String messageJson = JsonParser.getInstance().toJson(socketMessage);
-                        JSONObject faultCodeJson = new JSONObject(messageJson);
-                        faultCodeJson.put("faultcodeInfo", faultCodeStrArray);
-                        String faultCodeJsonFinal = faultCodeJson.toString();
-                        CoreUtils.logDebug("hzs", "getHttDtcInfoJson-->faultCodeJsonFinal=" + faultCodeJsonFinal);
-                        SocketClient.getInstance().sendMessage(faultCodeJsonFinal + "\r\n");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                }
+                // 通过socket发送故障码信息
+                DiagnoseUploader uploader = DiagnoseUploader.getInstance(context);
+                SocketBaseMessage socketMessage = new SocketSendVehicleInfo();
+                socketMessage.setType(6);
+                socketMessage.setMessage("sendFaultCodeInfo");
+                socketMessage.setLocation(MainActivity.location);
+                socketMessage.setSerial_num(PreferenceStore.getInstance(uploader.context).getString("serialNo"));
+                socketMessage.setSendTime(System.currentTimeMillis() + uploader.timeDiff);
+                socketMessage.setWindows_vin(DiagnoseConstants.VIN_CODE);
+                try {
+                    String messageJson = JsonParser.getInstance().toJson(socketMessage);
+                    JSONObject faultCodeJson = new JSONObject(messageJson);
+                    faultCodeJson.put("faultcodeInfo", faultCodeStrArray);
+                    String faultCodeJsonFinal = faultCodeJson.toString();
+                    CoreUtils.logDebug("hzs", "getHttDtcInfoJson-->faultCodeJsonFinal=" + faultCodeJsonFinal);
+                    SocketClient.getInstance().sendMessage(faultCodeJsonFinal + "\r\n");
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
