@@ -517,7 +517,7 @@ public final class PredictaFixHelper {
      */
     public final void prefetchGroupFaults(final ArrayList<BasicSystemStatusBean> moduleList) {
         CarInfo currentReport = DiagnoseFlowManager.getInstance().getCurrentReport();
-        if (TextUtils.isEmpty(currentReport.getVin())) {
+        if (currentReport == null || TextUtils.isEmpty(currentReport.getVin())) {
             return;
         }
         apiClient.requestGroupLookup(currentReport.getVin(), moduleList, new ResultCallback() {
