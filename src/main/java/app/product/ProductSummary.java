@@ -40,8 +40,8 @@ public final class ProductSummary extends ProductInfoBase {
     }
 
     public static final DateFormat[] dateFormats = {
-            new SimpleDateFormat("", Locale.ENGLISH),
-            new SimpleDateFormat("", Locale.ENGLISH),
+            new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH),
+            new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.ENGLISH),
             new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH)
     };
