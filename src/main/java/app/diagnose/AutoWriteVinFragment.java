@@ -162,14 +162,16 @@ public class AutoWriteVinFragment extends BaseFragment implements AutoSearchList
                 } else if (status == 2) {
                     step4Progress.setVisibility(View.GONE);
                     step4Text.setText(R.string.success);
-                    // Success of the save step holds the calling thread for 3000 ms before the
-                    // swap to DiagnoseResultFragment.
-                    try {
-                        Thread.sleep(1000 * 3);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    deleteAndAddFragment(DiagnoseResultFragment.class.getName(), null);
+                    // Success of the save step shows for 3000 ms before the swap to
+                    // DiagnoseResultFragment, without holding the UI thread.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isAdded()) {
+                                deleteAndAddFragment(DiagnoseResultFragment.class.getName(), null);
+                            }
+                        }
+                    }, 1000 * 3);
                 }
 
             }

@@ -183,7 +183,11 @@ public class DiagnosisSessionPagesTest {
         app.diagnose.AutoWriteVinFragment flow = page(app.diagnose.AutoWriteVinFragment.class);
         // The package's software runs and sends the flow's steps to the page, which answers each.
         assertTrue(com.renvenix.diagnosemodule.service.DiagnoseService.launchDiagnose(version.getAbsolutePath()));
-        CloudTest.waitFor(() -> page(Fragment.class) instanceof app.diagnose.DiagnoseResultFragment);
+        // The save step's success shows for three seconds, the screen still taking its turns, then the result.
+        CloudTest.waitFor(() -> diagnose.getString(R.string.success).equals(flow.step4Text.getText().toString()));
+        assertTrue(page(Fragment.class) instanceof app.diagnose.AutoWriteVinFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(page(Fragment.class) instanceof app.diagnose.DiagnoseResultFragment);
         assertEquals("2.Read VIN", flow.title2.getText().toString());
         assertEquals(diagnose.getString(R.string.success), flow.step3Text.getText().toString());
         assertEquals("DFLZ", page(app.diagnose.DiagnoseResultFragment.class).vinView.getText().toString());
