@@ -139,7 +139,7 @@ public class EvEnergyProtectionFragment extends BaseFragment implements Activity
                 DiagItemAdapter basicInfoAdapter = new DiagItemAdapter(mContext, basicDataList, 0);
                 layoutAdapter.addAdapter(basicInfoAdapter);
                 dataStreamAdapters.put(0x51, basicInfoAdapter);
-                if (basicInfoAdapter.dataStreams.get(0) != null && !mContext.getString(R.string.ev_ep_not_support).equalsIgnoreCase(basicInfoAdapter.dataStreams.get(0).getValue()) && !TextUtils.isEmpty(basicInfoAdapter.dataStreams.get(0).getValue())) {//保存VIN号码
+                if (!basicInfoAdapter.dataStreams.isEmpty() && basicInfoAdapter.dataStreams.get(0) != null && !mContext.getString(R.string.ev_ep_not_support).equalsIgnoreCase(basicInfoAdapter.dataStreams.get(0).getValue()) && !TextUtils.isEmpty(basicInfoAdapter.dataStreams.get(0).getValue())) {//保存VIN号码
                     DiagnoseFlowManager.getInstance().getCurrentReport().setVin(basicInfoAdapter.dataStreams.get(0).getValue());
                 }
             }

@@ -341,6 +341,19 @@ public class DiagnosisRecordsTest {
     }
 
     @Test
+    public void anEvSafetyCheckWhoseBasicInformationHasNoItemsStillShowsItsPage() throws Exception {
+        AppLauncher.start();
+        DiagnoseFlowManager.getInstance().elnoRel = new CarInfo();
+        Bundle bundle = new Bundle();
+        bundle.putInt("dataSunType", 0x51);
+        bundle.putString("data", ByteHexHelper.bytesToHexString(epGroup(0x51)));
+        DiagnoseActivity diagnose = diagnosePage(EvEnergyProtectionFragment.class.getName(), bundle);
+        EvEnergyProtectionFragment page = (EvEnergyProtectionFragment) diagnose.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        assertTrue(page.isResumed());
+        assertTrue(page.dataStreamAdapters.get(0x51).dataStreams.isEmpty());
+    }
+
+    @Test
     public void aFaultCodeRowsHelpButtonWorksOnlyForACodeWithHelpAndOpensItsHelp() throws Exception {
         AppLauncher.start();
         com.google.gson.Gson gson = new com.google.gson.Gson();
