@@ -551,12 +551,18 @@ public class ReportHistoryFragment extends BaseFragment implements PullToRefresh
                 public final void run() {
                     try {
                         Thread.sleep(1000);
-                        listView.onRefreshComplete();
+                        // The spinner's scroll back is an animation, which runs on the UI thread.
+                        listView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listView.onRefreshComplete();
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-            });
+            }).start();
         } else {
             // Requests the next page, pageIndex, of 6 items, to be merged in onSuccess.
             request(12548, true);

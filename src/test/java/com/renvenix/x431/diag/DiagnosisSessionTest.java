@@ -433,6 +433,32 @@ public class DiagnosisSessionTest {
                 - history.listView.getRefreshableView().getHeaderViewsCount());
     }
 
+    @Test
+    public void aPullForMoreWhenTheHistoryHasNoFurtherPageEndsItsSpinner() throws Exception {
+        AppLauncher.start();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        // Six reports of the vehicle kept from an earlier visit; the cloud has none of it now.
+        StringBuilder kept = new StringBuilder("{\"code\":0,\"data\":[");
+        for (int id = 6; id > 0; id--) {
+            kept.append("{\"id\":").append(id).append(",\"rec_date\":\"1765800000\",\"vin\":\"WDD2040081A123456\"}").append(id > 1 ? "," : "]}");
+        }
+        try (java.io.ObjectOutputStream cache = new java.io.ObjectOutputStream(context.openFileOutput("WDD2040081A123456", 0))) {
+            cache.writeObject(kept.toString());
+        }
+        FragmentActivity records = Robolectric.buildActivity(DiagnoseActivity.class, new Intent().putExtra("vin", "WDD2040081A123456")
+                .putExtra("diagnose_flag", app.diag.DiagnoseFlowManager.immoFragmentName)).setup().get();
+        app.diagnose.ReportHistoryFragment history = (app.diagnose.ReportHistoryFragment) records.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_fragment_contanier);
+        CloudTest.waitFor(() -> history.reports.size() == 6 && history.pageIndex == 1);
+        // The pull from the list's end, as the lifted finger ends it.
+        history.listView.refreshing = true;
+        history.listView.callRefreshListener();
+        CloudTest.waitFor(() -> !history.listView.isRefreshing());
+    }
+
     /** Home, local diagnose, Europe, the package, its version: the script's first page. */
     private MenuGridListFragment start() throws Exception {
         install();
