@@ -675,8 +675,9 @@ public final class Wa939Unit implements DeviceItem {
         cache.state = resp.measureState;
         boolean pass = true;
         if (resp.code == 1) {
-            // operations with the high bit set are accepted without a state match
-            if ((resp.operate & 0x80) != 0x80) {
+            // operations with the high bit set, and operate 0 (exit measurement), are accepted
+            // without a state match
+            if ((resp.operate & 0x80) != 0x80 && resp.operate != 0) {
                 // State-to-operate table: state 1 accepts 1, 5, 6 or 7; states 2 to 4 accept the
                 // same number; states 5 to 9 accept operate 8 to 12. Any other state fails.
                 // applyMode uses the same table to choose its action.
