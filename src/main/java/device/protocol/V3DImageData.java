@@ -104,7 +104,7 @@ public final class V3DImageData implements FrameEncodable {
         rawBytes = Arrays.copyOfRange(data, start, end);
         ByteBuffer buffer = ByteBuffer.allocate(8192);
         buffer.clear();
-        buffer.put(data, start, end);
+        buffer.put(data, start, end - start);
         buffer.flip();
 
         checkCodeA = Base64Utils.getByte(buffer);
