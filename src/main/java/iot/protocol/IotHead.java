@@ -26,7 +26,7 @@ public final class IotHead {
 
     public final void parseHead(String hexIotHead) {
         if (hexIotHead == null
-                || hexIotHead.length() < 12) {
+                || hexIotHead.length() < 24) {
             return;
         }
         this.command =hexIotHead.substring(0, 4);
