@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
@@ -66,6 +67,30 @@ public class VehicleSelectionTest {
         }
         assertNotNull("no diagnosis started", diagnosis);
         assertEquals("V10.00", diagnosis.getBundleExtra("select_version").getString("versionlist"));
+    }
+
+    /** Where the areas show their cars in section grids, a car tapped there opens its versions too. */
+    @Test
+    public void aCarTappedInASectionGridOpensItsVersions() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        installBenz(app);
+        PreferenceStore.getInstance(app).putBoolean("feature_recycler_grid", true);
+        MainActivity main = (MainActivity) AppLauncher.start();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FragmentActivity diagnose = openLocalDiagnose(main);
+        CarIconFragmentForAll page = carPage(diagnose);
+        RecyclerView europe = null;
+        for (int wait = 0; wait < 100 && (europe == null || europe.getChildCount() < 2); wait++) {
+            settle();
+            if (page.tabViews != null && page.tabViews.indexOfKey(6) >= 0) {
+                page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(6), false);
+                europe = page.tabViews.get(6).findViewById(R.id.rcv_car_page);
+            }
+        }
+        // Cell 0 is the section's header, cell 1 the BENZ package.
+        europe.getChildAt(1).performClick();
+        settle();
+        assertNotNull("no version page", findText(diagnose.getWindow().getDecorView(), diagnose.getString(R.string.btn_confirm)));
     }
 
     /** With text in the search box, the area tab chosen shows only its cars that match it. */

@@ -5482,7 +5482,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		// the background before the trial check, so it is recorded even when the trial check then
 		// rejects the click.
 		if (LocaleUtils.getCountryCode().equalsIgnoreCase("CN") && !isPlayback && !isUpgradeEntry) {
-			CarIcon selectedCar = (CarIcon) (AppUtils.isServiceScreen(mContext) && !searchMode && !isLocked && parent instanceof CarIconAdapter3
+			CarIcon selectedCar = (CarIcon) (parent instanceof CarIconAdapter3
 					? ((CarIconAdapter3) parent).getItem(index) : ((AdapterView<?>) parent).getItemAtPosition(index));
 			if (selectedCar != null) {
 				BackgroundTaskRunner.getInstance().execute(new SoftSelectEvent(getActivity().getApplicationContext(), selectedCar));
@@ -5499,10 +5499,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 		DiagnoseConstants.DIAGNOSE_CURRENT_PATH = "";
 		if (!AppConfig.isFactoryMode) {
 			CarIcon appListItemModel = null;
-			// The item must be read from the same source that was clicked. That is the
-			// CarIconAdapter3 on the service screen outside search and lock mode, and the
-			// AdapterView otherwise.
-			if (AppUtils.isServiceScreen(mContext) && !searchMode && !isLocked && parent instanceof CarIconAdapter3) {
+			// The item must be read from the same source that was clicked: the CarIconAdapter3 of
+			// a section grid, or the AdapterView of a plain grid.
+			if (parent instanceof CarIconAdapter3) {
 				appListItemModel = (CarIcon) ((CarIconAdapter3) parent).getItem(index);
 	        } else {
 	        	appListItemModel = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(index);
@@ -5541,9 +5540,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 			onCarSelected(appListItemModel);
 		} else {
 			CarIcon iconRecord = null;
-			// In factory mode on the service screen, parent must be a CarIconAdapter3. Unlike the
-			// branch above, this cast is not guarded.
-			if (AppUtils.isServiceScreen(mContext) && !searchMode && !isLocked) {
+			// As above, the item is read from the source that was clicked.
+			if (parent instanceof CarIconAdapter3) {
 				iconRecord = (CarIcon) ((CarIconAdapter3) parent).getItem(index);
 	        } else {
 	        	iconRecord = (CarIcon) ((AdapterView<?>) parent).getItemAtPosition(index);
