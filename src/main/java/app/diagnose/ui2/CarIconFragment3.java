@@ -439,6 +439,8 @@ public class CarIconFragment3 extends BaseFragment implements
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        // Registered again by onActivityCreated when the view is created anew.
+        EventBus.get(ApiResponse.class).unregister(this);
         setLetfMenuVisibility(View.VISIBLE);
         LoadingDialog.dismissLoading(mContext);
     }

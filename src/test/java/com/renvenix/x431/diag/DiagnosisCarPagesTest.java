@@ -63,10 +63,13 @@ import app.diagnose.ui2.DiagnoseListFragment;
 import app.diagnose.ui2.FeedbackRecordFragment;
 import app.diagnose.ui2.HostFragment3;
 import app.diagnose.ui2.LearnModeSelectFragment;
+import app.dialog.LoadingDialog;
 import app.meltetia.SoftIdFilter;
 import app.rentebex.SoftDatabase;
 import app.vincache.VinInfoDao;
 import cloud.CloudServer;
+import common.EventBus;
+import net.renvotor.ApiResponse;
 import prefs.PreferenceStore;
 import report.ReportManager;
 import fragment.DiagnoseCarFragment;
@@ -331,6 +334,20 @@ public class DiagnosisCarPagesTest {
         settle();
         HostFragment3 versions = shown(diagnose, HostFragment3.class);
         assertEquals("BENZ", versions.getArguments().getString("softpackageid"));
+    }
+
+    /** Online programming, once another page has taken its place, leaves that page's spinner up when the car lists come in. */
+    @Test
+    public void onlineProgrammingOnceLeftLeavesTheSpinnerOfThePageAfterItUp() throws Exception {
+        DiagnoseActivity diagnose = diagnosis(RuntimeEnvironment.getApplication());
+        CarIconFragment3 page = shown(diagnose, CarIconFragment3.class);
+        CloudTest.waitFor(() -> page.gridAdapter.getCount() > 0);
+        settle();
+        diagnose.showDiagnosePage(HostFragment3.class.getName(), new Bundle());
+        shown(diagnose, HostFragment3.class);
+        LoadingDialog.showLoadingRes(diagnose, R.string.caricon_loading);
+        EventBus.get(ApiResponse.class).post(146);
+        assertTrue(LoadingDialog.isLoadingShowing());
     }
 
     @Test
