@@ -1555,6 +1555,8 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements CarIco
         // listeners dropped.
         CoreUtils.logDebug("viewlog", "onDestroyView enter.");
         super.onDestroyView();
+        // Registered again by onActivityCreated when the view is created anew.
+        EventBus.get(ApiResponse.class).unregister(this);
         // 保存当前搜索关键字
         saveSearchKey();
         setLetfMenuVisibility(View.VISIBLE);
