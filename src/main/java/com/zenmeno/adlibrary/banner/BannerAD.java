@@ -42,6 +42,7 @@ public class BannerAD {
     public int fallbackBgRes;
     public Handler handler;
     public float cornerRadius = 20;
+    public AutoScrollBanner banner;
 
 
     public BannerAD(Activity activity, ViewGroup container, String appId, String posId, int fallbackBgRes, float cornerRadius) {
@@ -49,8 +50,8 @@ public class BannerAD {
     }
 
     /**
-     * Only a successful "0000" response is cached. The cache is keyed by posId, so a null or empty
-     * posId disables both caching and the fallback.
+     * Only a successful "0000" response with ads is cached. The cache is keyed by posId, so a null
+     * or empty posId disables both caching and the fallback.
      */
     @SuppressLint("MissingPermission")
     public BannerAD(Activity activity, ViewGroup container, final String appId, String customAgent, String posId, int fallbackBgRes, float cornerRadius) {
@@ -63,6 +64,7 @@ public class BannerAD {
                 if (msg.what == 0) {
                     if (container != null) {
                         final AutoScrollBanner aut = new AutoScrollBanner(BannerAD.this.activity);
+                        banner = aut;
                         aut.setAutoScroll(true);
                         aut.getView(container);
                         aut.setAbstractBannerADListener(adListener);
@@ -111,15 +113,15 @@ public class BannerAD {
                 try {
                     JSONObject resp = new JSONObject(object.toString());
                     String code = resp.getString("code");
-                    // The raw response is saved before adinfos is read, so the cache holds this
-                    // response even if its list turns out empty.
+                    // Only a response with ads is saved, so an empty list leaves the earlier good
+                    // response in the cache for the fallback below.
                     if ("0000".equals(code)) {
-                        if (posId != null) {
-                            BannerCacheUtils.saveCacheData(posId, object.toString());
-                        }
                         JSONObject dataJSON = resp.getJSONObject("data");
                         adInfos = dataJSON.getJSONArray("adinfos");
                         if (adInfos.length() > 0) {
+                            if (posId != null) {
+                                BannerCacheUtils.saveCacheData(posId, object.toString());
+                            }
                             handler.sendEmptyMessage(0);
                             return;
 
@@ -201,12 +203,15 @@ public class BannerAD {
     }
 
     /**
-     * Also drops any pending build message so no banner is added after teardown. container must be
-     * non-null here.
+     * Also drops any pending build message so no banner is added after teardown, and stops the
+     * built banner's page switching timer. container must be non-null here.
      */
     public void destroy() {
         container.removeAllViews();
         handler.removeCallbacksAndMessages(null);
+        if (banner != null) {
+            banner.stopAutoScroll();
+        }
     }
 
     /**

@@ -25,6 +25,10 @@ import app.ad.NativeAdLoadListener;
 import app.speech.SpeechManager;
 import appconfig.AdDataHolder;
 import com.zenmeno.adlibrary.nativ.NativeAD;
+import com.zenmeno.adlibrary.banner.AutoScrollBanner;
+import com.zenmeno.adlibrary.banner.BannerAD;
+import com.zenmeno.adlibrary.cache.BannerCacheUtils;
+import com.zenmeno.adlibrary.utils.SpUtils;
 import speech2.SpeechCmdController;
 import com.renvenix.im.service.SpeechService;
 import app.unitconverter.BasicCalculatorFragment;
@@ -462,6 +466,33 @@ public class HomeToolsVoiceAdsTest {
         home.showScrollAd();
         assertTrue(home.announcementView == null || !home.announcementView.isShown());
         assertTrue(home.findViewById(R.id.container).isShown());
+    }
+
+    /** A banner shown from the cached ads of its position stops switching its pages once it is destroyed. */
+    @Test
+    public void bannerFromTheCachedAdsStopsItsTimerWhenDestroyed() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        SpUtils.init(home);
+        String ad = "{\"imageUrl\":\"https://ads.example/%s.png\",\"viewId\":\"%s\",\"clickUrl\":\"\",\"urlType\":\"0\"}";
+        BannerCacheUtils.saveCacheData("home_banner", "{\"code\":\"0000\",\"data\":{\"adinfos\":["
+                + String.format(ad, "a", "1") + "," + String.format(ad, "b", "2") + "]}}");
+        android.widget.FrameLayout container = new android.widget.FrameLayout(home);
+        BannerAD banner = new BannerAD(home, container, "1001", "home_banner", 0, 20);
+        ShadowLooper.idleMainLooper();
+        AutoScrollBanner shown = (AutoScrollBanner) container.getChildAt(0);
+        banner.destroy();
+        try {
+            shown.timer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            shown.timer.cancel();
+            fail("the banner's timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled timer takes no more tasks
+        }
     }
 
     @Test
