@@ -734,7 +734,7 @@ public final class SystemUpgradeManager
     public static boolean isVersionNewer(String var, String currentApplicationVersionS) {
         boolean flag = false;
         if (!TextUtils.isEmpty(var) && !TextUtils
-                .isEmpty(currentApplicationVersionS) && var.compareToIgnoreCase(currentApplicationVersionS) > 0) {
+                .isEmpty(currentApplicationVersionS) && StringUtils.isVersionNewer(var, currentApplicationVersionS)) {
             flag = true;
         }
         return flag;

@@ -699,6 +699,13 @@ public class UpgradePurchaseSharingTest {
         assertEquals(failure, pay.orderStatusText.getText().toString());
     }
 
+    /** The connector's firmware is updated when the server's version is newer by its numbers (V10.00 above V9.00). */
+    @Test
+    public void firmwareVersionTenIsNewerThanNine() {
+        assertTrue(upgrade.SystemUpgradeManager.isDownloadNeeded("V10.00", "V9.00"));
+        assertFalse(upgrade.SystemUpgradeManager.isDownloadNeeded("V9.00", "V10.00"));
+    }
+
     /** A package's history versions, as the version popup sorts them: newest first, each part a number (V10.10 above V10.9). */
     @Test
     public void historyVersionsAreSortedNewestFirstByTheirNumbers() {
