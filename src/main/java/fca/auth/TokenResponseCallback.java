@@ -65,11 +65,11 @@ public final class TokenResponseCallback implements ResultCallback {
                     }
                     String request_time = resultObject.optString("request_time", "");
                     // 即时通知到调用者
-                    if (!reportInvalidToken && callback != null) {
-                        if (!TextUtils.isEmpty(manager.accessToken)) {
+                    if (!TextUtils.isEmpty(manager.accessToken)) {
+                        if (callback != null) {
                             callback.onResult(0, null);
-                            return;
                         }
+                        return;
                     }
                 }
             } catch (JSONException e) {

@@ -49,7 +49,9 @@ import app.diag.DiagnoseFlowManager;
 import callback.ResultCallback;
 import command.CommandSender;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import fca.auth.FcaAuthManager;
 import fca.auth.IvecoAuthHandler;
+import fca.auth.TokenResponseCallback;
 import report.ReportInfo;
 
 import org.json.JSONObject;
@@ -329,6 +331,18 @@ public class EcuSecurityCertsTest {
         waitFor(() -> dialog.confirmButton.getVisibility() == View.VISIBLE);
         assertTrue(new File(app.getFilesDir(), "unzip/ecm.bin.enc").exists());
         assertEquals(app.getString(R.string.onlineprograming_zipfile_md5_check_failed), dialog.messageView.getText().toString());
+    }
+
+    /** The gateway token renewed on its timer is kept without the invalid-token message. */
+    @Test
+    public void gatewayTokenRenewedOnItsTimerIsKeptWithoutTheInvalidTokenMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FcaAuthManager manager = new FcaAuthManager(app, "985690001234");
+        new TokenResponseCallback(manager, true, null).onResult(0, "{\"success\":true,\"result\":{\"errorCode\":0,"
+                + "\"data\":{\"access_token\":\"token-2\",\"refresh_token\":\"refresh-2\"}}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("token-2", manager.accessToken);
+        assertFalse(app.getString(R.string.invalid_token).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
