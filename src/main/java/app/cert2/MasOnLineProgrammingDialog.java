@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Base64InputStream;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -1791,7 +1792,6 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 for (File subFile : files) {
                     String sourceFile = subFile.getPath();
                     String fileName = subFile.getName();
-                    targetFile = filePath + fileName;
                     String decodeFileLocal = decodePath + fileName;
                     boolean isDecryptSuccess;
                     // 签名文件中携带的源文件哈希值
@@ -1872,25 +1872,25 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                         isALLFileSignPass = isALLFileSignPass && isSignPass;
                         hasEncFile = true;
                     } else {
+                        targetFile = filePath + fileName;
                         String fileId = downloadInfo.getFileid();
                         //增加base64解码
                         boolean isDecodeSuccess = false;
                         File srcFile = new File(sourceFile);
                         if (srcFile.exists()) {
                             File decodeFile = new File(decodeFileLocal);
-                            FileInputStream inputStream = null;
+                            InputStream inputStream = null;
                             OutputStream output = null;
                             try {
                                 if (!decodeFile.exists()) {
                                     decodeFile.createNewFile();
                                 }
-                                inputStream = new FileInputStream(srcFile);
+                                inputStream = new Base64InputStream(new FileInputStream(srcFile), Base64.DEFAULT);
                                 output = new FileOutputStream(decodeFile);
                                 byte[] buf = new byte[1024 * 1024];
                                 int len = -1;
                                 while ((len = inputStream.read(buf)) != -1) {
-                                    byte[] decodeBytes = Base64.decode(buf, 0, len, Base64.DEFAULT);
-                                    output.write(decodeBytes);
+                                    output.write(buf, 0, len);
                                 }
                                 isDecodeSuccess = true;
                             } catch (Exception e) {

@@ -333,6 +333,32 @@ public class EcuSecurityCertsTest {
         assertEquals(app.getString(R.string.onlineprograming_zipfile_md5_check_failed), dialog.messageView.getText().toString());
     }
 
+    /** An ECU file that the service sends base64-encoded in lines and over a megabyte long is decoded and decrypted whole. */
+    @Test
+    public void onlineProgrammingDecryptsALargeEcuFileSentInBase64Lines() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) AppLauncher.start();
+        Map<String, String> request = new HashMap<>();
+        request.put("factoryType", "1");
+        request.put("jsonData", new JSONObject().put("updateflag", 1).put("sysname", "ECM").toString());
+        MasOnLineProgrammingDialog dialog = new MasOnLineProgrammingDialog(
+                main.getLocalActivityManager().getCurrentActivity(), request, null, "ECU_FLASH");
+        dialog.downloadInfo.setFileid("FILE-0001");
+        // The file's key is made from its file id.
+        byte[] plain = new byte[900 * 1024];
+        new java.util.Random(7).nextBytes(plain);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(
+                new javax.crypto.spec.DESKeySpec(Base64.getEncoder().encodeToString("FILE-0001".getBytes(StandardCharsets.UTF_8))
+                        .substring(0, 8).getBytes(StandardCharsets.UTF_8))));
+        File unzipped = new File(app.getFilesDir(), "unzip/ecm.bin");
+        unzipped.getParentFile().mkdirs();
+        Files.write(unzipped.toPath(), Base64.getMimeEncoder().encode(cipher.doFinal(plain)));
+
+        dialog.new DecryptTask(unzipped.getParent()).run();
+        assertTrue(Arrays.equals(plain, Files.readAllBytes(new File(app.getFilesDir(), "decrypt/ecm.bin").toPath())));
+    }
+
     /** The gateway token renewed on its timer is kept without the invalid-token message. */
     @Test
     public void gatewayTokenRenewedOnItsTimerIsKeptWithoutTheInvalidTokenMessage() throws Exception {
