@@ -49,7 +49,7 @@ public final class EcuChallengeSignTask implements Runnable {
             data = JsonUtil.getString(jsonObject, "data");
             code = JsonUtil.getString(jsonObject, "code");
             message = JsonUtil.getString(jsonObject, "message");
-            String ecuChallengeSign = "ecuChallengeSign";
+            String ecuChallengeSign = data;
             if (ReturnCodes.ok.getCode().equalsIgnoreCase(code)
                     && !TextUtils.isEmpty(ecuChallengeSign)) {
                 final String data1 = data;
