@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Posts the basic certificate request data to the pcert issue endpoint with reqType 1. Emits the
- * parsed HardCertificateResponse, or null for an empty body or an IOException.
+ * parsed HardCertificateResponse, or an error for an empty body or an IOException.
  */
 public final class BasicCertSubscriber implements io.reactivex.ObservableOnSubscribe<HardCertificateResponse> {
     public final OnlineCertManager manager;
