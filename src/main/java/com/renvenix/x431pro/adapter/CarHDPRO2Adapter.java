@@ -53,6 +53,10 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
      * gives the root view wrap-content size.
      */
     public int columnSize;
+    /**
+     * Cell size computed by applyIconLayout for its column count; convert gives it to each cell.
+     */
+    public RelativeLayout.LayoutParams itemLayoutParams;
 
     public CarHDPRO2Adapter(int layoutResId, List<MenuVirtualVelreVo> data, Context context, boolean autoSearchMode, Fragment fragment) {
         super(layoutResId);
@@ -156,13 +160,13 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 if (isSplitLayout()) {
                     int iconSpacing5 = DensityUtils.dp2px(5);
                     int defaultSpace2 = OutlinedHelpers.cellSize(isSplitLayout ? iconSpacing5 : iconSpace, 2, screenWidth - (isSplitLayout ? iconSpacing5 : padding) * 2, 2);
-                    RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(defaultSpace2, isSplitLayout ? defaultSpace2 / 2 : defaultSpace2);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace2, isSplitLayout ? defaultSpace2 / 2 : defaultSpace2);
                     return;
                 }
                 // Two columns share the width minus one padding and one gap, or take the whole
                 // width in single-column price view. Example: (1920 - 40 - 20) / 2 = 930.
                 iconSpace = (screenWidth - padding - iconSpace) / ((GDApplication.isSingleColumnMode && (fragment instanceof CarPriceDataHolder)) ? 1 : 2);
-                RelativeLayout.LayoutParams mLayoutParams1 = new RelativeLayout.LayoutParams(iconSpace,
+                itemLayoutParams = new RelativeLayout.LayoutParams(iconSpace,
                         (AppUtils.isShortIconHeight() || (GDApplication.isResetIconShown() && isSplitLayout && diagIconCountDef == 3 && !(DeviceModelUtils.isSquareIconModel())))
                                 ? iconSpace - 30 : iconSpace);
                 break;
@@ -172,13 +176,13 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                     // - 160) / 3 = 546. Height is a third of that plus 20, or plus 50 for
                     // CarIconFragmentSpecial.
                     iconSpace = (screenWidth - DensityUtils.dip2px(30) * 2 - 80 - 80) / 3;
-                    RelativeLayout.LayoutParams mLayoutParams2 = new RelativeLayout.LayoutParams(iconSpace, isSplitLayout ? iconSpace / 3 + (!(fragment instanceof CarIconFragmentSpecial) ? 20 : 50) : iconSpace);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(iconSpace, isSplitLayout ? iconSpace / 3 + (!(fragment instanceof CarIconFragmentSpecial) ? 20 : 50) : iconSpace);
                     return;
                 }
                 if (isSplitLayout()) {
                     int iconSpacing5 = DensityUtils.dp2px(5);
                     int defaultSpace2 = OutlinedHelpers.cellSize(isSplitLayout ? iconSpacing5 : iconSpace, 2, screenWidth - (isSplitLayout ? iconSpacing5 : padding) * 2, 3);
-                    RelativeLayout.LayoutParams mLayoutParams3 = new RelativeLayout.LayoutParams(defaultSpace2, isSplitLayout ? defaultSpace2 / (GDApplication.isNewIconStyle ? 3 : 2) : defaultSpace2);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace2, isSplitLayout ? defaultSpace2 / (GDApplication.isNewIconStyle ? 3 : 2) : defaultSpace2);
                     return;
                 }
                 // Three columns minus both paddings and two gaps. Example: (1920 - 80 - 40) / 3 =
@@ -186,9 +190,9 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 iconSpace = (screenWidth - padding * 2 - iconSpace * 2) / ((GDApplication.isSingleColumnMode && (fragment instanceof CarPriceDataHolder)) ? 2 : 3);
                 // At the 33 % split ratio, short icons grow by 30 px instead of shrinking.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 33)) {
-                    RelativeLayout.LayoutParams mLayoutParams4 = new RelativeLayout.LayoutParams(iconSpace, AppUtils.isShortIconHeight() ? iconSpace + 30 : (GDApplication.isResetIconShown() && isSplitLayout && diagIconCountDef == 4 && !(DeviceModelUtils.isSquareIconModel())) ? iconSpace - 30 : iconSpace);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(iconSpace, AppUtils.isShortIconHeight() ? iconSpace + 30 : (GDApplication.isResetIconShown() && isSplitLayout && diagIconCountDef == 4 && !(DeviceModelUtils.isSquareIconModel())) ? iconSpace - 30 : iconSpace);
                 } else {
-                    RelativeLayout.LayoutParams mLayoutParams5 = new RelativeLayout.LayoutParams(iconSpace, AppUtils.isShortIconHeight() ? iconSpace - 30 : (GDApplication.isResetIconShown() && isSplitLayout && diagIconCountDef == 4 && !(DeviceModelUtils.isSquareIconModel())) ? iconSpace - 30 : iconSpace);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(iconSpace, AppUtils.isShortIconHeight() ? iconSpace - 30 : (GDApplication.isResetIconShown() && isSplitLayout && diagIconCountDef == 4 && !(DeviceModelUtils.isSquareIconModel())) ? iconSpace - 30 : iconSpace);
                 }
                 break;
             case 4:
@@ -200,21 +204,21 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                 }
                 // At the 50 % split ratio cells stay square even with short icons.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 50)) {
-                    RelativeLayout.LayoutParams mLayoutParams6 = new RelativeLayout.LayoutParams(defaultSpace3, defaultSpace3);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace3, defaultSpace3);
                 } else {
-                    RelativeLayout.LayoutParams mLayoutParams7 = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - 30 : defaultSpace3);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - 30 : defaultSpace3);
                 }
                 break;
             case 5:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (BaseActivity.windowPercent == 67)) {
                     int defaultSpace4 = OutlinedHelpers.cellSize(iconSpace, 4, screenWidth - padding * 2, 5);
-                    RelativeLayout.LayoutParams mLayoutParams8 = new RelativeLayout.LayoutParams(defaultSpace4, defaultSpace4);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace4, defaultSpace4);
                 } else {
                     // Five columns minus both paddings and four gaps, plus 1 px. Example: (1920 -
                     // 80 - 80) / 5 + 1 = 353.
                     defaultSpace3 = (screenWidth - padding * 2 - iconSpace * 4) / 5 + 1;
                     // Short icons lose 60 px on PadXPro or large screens, 120 px otherwise.
-                    RelativeLayout.LayoutParams mLayoutParams9 = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - (GDApplication.isPadXPro || largeScreen ? 60 : 120) : defaultSpace3);
+                    itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - (GDApplication.isPadXPro || largeScreen ? 60 : 120) : defaultSpace3);
                 }
                 break;
             case 6:
@@ -226,15 +230,15 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
                     defaultSpace3 = (screenWidth - padding * 2 - (AppUtils.isNoSpacingLayout(context)?0:iconSpace*5)  ) / 6;
                 }
                 // Short icons lose 30 px on large screens, 60 px otherwise.
-                RelativeLayout.LayoutParams mLayoutParams10 = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - (largeScreen ? 30 : 60) : defaultSpace3);
+                itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace3, AppUtils.isShortIconHeight() ? defaultSpace3 - (largeScreen ? 30 : 60) : defaultSpace3);
                 break;
             case 7:
                 int defaultSpace5 = OutlinedHelpers.cellSize(iconSpace, 6, screenWidth - padding * 2, 7);
-                RelativeLayout.LayoutParams mLayoutParams11 = new RelativeLayout.LayoutParams(defaultSpace5, AppUtils.isShortIconHeight() ? defaultSpace5 - 30 : defaultSpace5);
+                itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace5, AppUtils.isShortIconHeight() ? defaultSpace5 - 30 : defaultSpace5);
                 break;
             case 8:
                 int defaultSpace6 = OutlinedHelpers.cellSize(iconSpace, 7, screenWidth - padding * 2, 8);
-                RelativeLayout.LayoutParams mLayoutParams12 = new RelativeLayout.LayoutParams(defaultSpace6, AppUtils.isShortIconHeight() ? defaultSpace6 - 30 : defaultSpace6);
+                itemLayoutParams = new RelativeLayout.LayoutParams(defaultSpace6, AppUtils.isShortIconHeight() ? defaultSpace6 - 30 : defaultSpace6);
                 break;
             default:
         }
@@ -242,6 +246,9 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualVelreVo, BaseV
 
     @Override
     public final void convert(BaseViewHolder helper, final MenuVirtualVelreVo item) {
+        if (itemLayoutParams != null) {
+            helper.getView(com.renvenix.x431.diag.R.id.root_view).setLayoutParams(itemLayoutParams);
+        }
         // The Euro-pro layout has its own name, type and subtitle views. Other layouts only set
         // the name and type.
         if (AppUtils.isEuroProLayout(context)) {

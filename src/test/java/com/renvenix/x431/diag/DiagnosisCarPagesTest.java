@@ -57,6 +57,7 @@ import app.diagnose.ui2.CarIconFragment2;
 import app.diagnose.ui2.CarIconFragment3;
 import app.diagnose.ui2.CarIconFragmentBase;
 import app.diagnose.ui2.CarIconFragmentSpecial;
+import app.diagnose.ui2.CarResetFragment;
 import app.diagnose.ui2.CarSearchFragment;
 import app.diagnose.ui2.DeviceListFragment;
 import app.diagnose.ui2.DiagnoseListFragment;
@@ -525,6 +526,21 @@ public class DiagnosisCarPagesTest {
         assertEquals(1, answers.size());
         assertEquals(1, answers.get(0).size());
         assertEquals("ABS module", answers.get(0).get(0).getVirSoftName());
+    }
+
+    /** The reset page's soft grid sizes each icon cell for the columns it shows. */
+    @Test
+    public void theResetPagesSoftGridSizesItsCellsForItsColumns() throws Exception {
+        DiagnoseActivity diagnose = diagnosis(RuntimeEnvironment.getApplication());
+        MenuVirtualVelreVo soft = new MenuVirtualVelreVo();
+        soft.setVirRenteBexId("BENZ");
+        soft.setVirSoftName("BENZ");
+        Bundle args = new Bundle();
+        args.putSerializable("virtualDiagSofts", new ArrayList<>(java.util.Collections.singletonList(soft)));
+        diagnose.showDiagnosePage(CarResetFragment.class.getName(), args);
+        CarResetFragment page = shown(diagnose, CarResetFragment.class);
+        CloudTest.waitFor(() -> page.carList.getChildCount() > 0);
+        assertTrue(page.carList.getChildAt(0).findViewById(R.id.root_view).getLayoutParams().width > 0);
     }
 
     private static FragmentActivity learnPage(MainActivity main) throws Exception {
