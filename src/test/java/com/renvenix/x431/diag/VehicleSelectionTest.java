@@ -32,6 +32,7 @@ import java.io.FileWriter;
 import prefs.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,32 @@ public class VehicleSelectionTest {
         page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(3), false);
         page.carViewPager.setCurrentItem(page.tabViews.indexOfKey(36), false);
         assertEquals(page.tabViews.indexOfKey(36), page.carViewPager.getCurrentItem());
+    }
+
+    /** On the heavy-duty demo page the category tapped is the one chosen. */
+    @Test
+    public void aHeavyDutyCategoryTappedOnTheDemoPageIsChosen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        installBenz(app);
+        CarIconFragmentForAll page = carPage(openLocalDiagnose((MainActivity) AppLauncher.start()));
+        settle();
+        page.isDemoMode = true;
+        page.createTabPages(java.util.Collections.singleton(14), page.getCarListsByType(), true, true);
+        page.truckButton.performClick();
+        assertTrue(page.truckButton.isActivated());
+        assertFalse(page.allHeavyDutyButton.isActivated());
+    }
+
+    /** In the compact layout the search button opens the search field. */
+    @Test
+    public void theCompactLayoutsSearchButtonOpensTheSearchField() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        installBenz(app);
+        PreferenceStore.getInstance(app).putBoolean("feature_compact", true);
+        CarIconFragmentForAll page = carPage(openLocalDiagnose((MainActivity) AppLauncher.start()));
+        settle();
+        page.bottomLayout.findViewById(R.id.edit_search_btn).performClick();
+        assertEquals(View.VISIBLE, page.bottomLayout.findViewById(R.id.edit_search).getVisibility());
     }
 
     /** A certificate QR read whose first line came through only in part shows no certificate, and the page lives on. */

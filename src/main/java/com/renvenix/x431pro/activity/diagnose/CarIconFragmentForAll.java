@@ -4001,7 +4001,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     // The button list is replaced only when the page is rebuilt. Each tag holds
                     // the category name used to filter.
                     heavyDutyButtons = new ArrayList<>();
-                    (allHeavyDutyButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_all))
+                    (allHeavyDutyButton = allButton2 = heavydutyAllButton = allCategoryButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_all))
                             .setOnClickListener(clickListener);
                     allHeavyDutyButton.setTag("All");
                     heavyDutyButtons.add(allHeavyDutyButton);
@@ -4009,7 +4009,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             .setOnClickListener(clickListener);
                     rvButton.setTag("RV");
                     heavyDutyButtons.add(rvButton);
-                    (truckButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_truck))
+                    (truckButton = truckButton2 = heavydutyTruckButton = (IconButton) heavyDutyPageView.findViewById(com.renvenix.x431.diag.R.id.btn_heavyduty_truck))
                             .setOnClickListener(clickListener);
                     truckButton.setTag("Truck");
                     heavyDutyButtons.add(truckButton);
@@ -4067,7 +4067,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     ListLayoutConfig gridHelper = android.os.ViewHelper.configureLayoutHelper(recyclerView, manager, spans, vGap, hGap);
                     gridHelper.setSpanSizeLookup(new CarIconFragmentForAll$FirstItemSpanLookupTwo());
-                    (this.heavyDutySectionAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems(lists.get(14));
+                    (this.heavyDutySectionAdapter = heavydutyAdapter = new CarIconAdapter3(mContext, gridHelper, itemCount)).assignItems(lists.get(14));
                     this.heavyDutySectionAdapter.setListener(new CarIconAdapter3.CarIconListener() {
                         @Override
                         public final void onItemClick(CarIconAdapter3 sectionAdapter, View view, int position) {
@@ -8223,8 +8223,8 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
             searchText = PreferenceStore.getInstance(mContext).getString(getSearchKey());
             searchEditText.setHint(com.renvenix.x431.diag.R.string.please_input_key_main);
             // In compact layout the search field hides behind a button. Tapping it shows the field
-            // and the exit button and hides the top bar; exit reverses all three and empties the
-            // text.
+            // and the exit button and hides the top bar (the title's tab bar, where the title has
+            // one); exit reverses all three and empties the text.
             if (isCompactLayout) {
                 ((ImageView) bottomLayout.findViewById(com.renvenix.x431.diag.R.id.search_image)).setBackgroundResource(DeviceModelUtils
                         .isSpecialModel() ? com.renvenix.x431.diag.R.drawable.th_car_search_et9150 : com.renvenix.x431.diag.R.drawable.th_car_search);
@@ -8241,7 +8241,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             bottomLayout.findViewById(com.renvenix.x431.diag.R.id.edit_search).setVisibility(View.VISIBLE);
                             bottomLayout.findViewById(com.renvenix.x431.diag.R.id.edit_search_btn).setVisibility(View.GONE);
                             bottomLayout.findViewById(com.renvenix.x431.diag.R.id.exit_search_btn).setVisibility(View.VISIBLE);
-                            topBarLayout.setVisibility(View.GONE);
+                            if (topBarLayout != null) {
+                                topBarLayout.setVisibility(View.GONE);
+                            }
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
@@ -8257,7 +8259,9 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
                             bottomLayout.findViewById(com.renvenix.x431.diag.R.id.edit_search).setVisibility(View.GONE);
                             bottomLayout.findViewById(com.renvenix.x431.diag.R.id.edit_search_btn).setVisibility(View.VISIBLE);
                             bottomLayout.findViewById(com.renvenix.x431.diag.R.id.exit_search_btn).setVisibility(View.GONE);
-                            topBarLayout.setVisibility(View.VISIBLE);
+                            if (topBarLayout != null) {
+                                topBarLayout.setVisibility(View.VISIBLE);
+                            }
                             searchEditText.setText("");
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
@@ -8582,7 +8586,7 @@ public class CarIconFragmentForAll extends BaseFragment implements CarIconListen
 				RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.tabs_caricon_area);
  				relativeLayout.setVisibility(View.GONE);
 
-				titleTabLayout = (LinearLayout)inflater.inflate(R.layout.diag_car_icon_title_tab,null);
+				topBarLayout = titleTabLayout = (LinearLayout)inflater.inflate(R.layout.diag_car_icon_title_tab,null);
 				resetTitleMiddleMenu(titleTabLayout);	
 				tabStrip = (PagerSlidingTabStrip) titleTabLayout
 						.findViewById(R.id.tabs_caricon_title);
