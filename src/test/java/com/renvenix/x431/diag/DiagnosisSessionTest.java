@@ -326,6 +326,16 @@ public class DiagnosisSessionTest {
     }
 
     @Test
+    public void aReadinessPageLeftByBackNoLongerTakesTheDialogDismissBroadcast() throws Exception {
+        IMReadinessDetailFragment readiness = choose(start(), 2, IMReadinessDetailFragment.class);
+        back();
+        readiness.reportDialogManager = new com.renvenix.x431pro.activity.diagnose.MergeReportInfo(diagnose);
+        broadcast.LocalBroadcast.getInstance(diagnose).sendBroadcast(new Intent("android.intent.action.DIALOG_DISMISS"));
+        settle();
+        assertNotNull(readiness.reportDialogManager);
+    }
+
+    @Test
     public void aCodingBitIsSetAndTheNewCodingSent() throws Exception {
         VmEncodeFragment coding = choose(start(), 3, VmEncodeFragment.class);
         assertEquals("5A03", coding.initEncodeView.getText().toString());

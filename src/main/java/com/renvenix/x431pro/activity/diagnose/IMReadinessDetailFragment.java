@@ -96,6 +96,7 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
     public ImageView showDrawerButton;
     public LinearLayout dtcLayout, milLayout, voltageLayout, agreementLayout;
     public boolean isActive = true;
+    public BroadcastReceiver dismissReceiver;
 
     @Override
     public final boolean onKeyEvent(KeyEvent event) {
@@ -204,7 +205,7 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
             e.printStackTrace();
         }
         // 注册弹框消失的广播,
-        LocalBroadcast.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcast.getInstance(getActivity()).registerReceiver(dismissReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
@@ -452,6 +453,7 @@ public class IMReadinessDetailFragment extends BaseFragment implements ActivityR
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcast.getInstance(getActivity()).unregisterReceiver(dismissReceiver);
     }
 
     @Override
