@@ -45,8 +45,8 @@ public final class TranslateTask extends BaseCallbackManager {
         }
         CoreUtils.logErrorTag("msp", new StringBuilder("size: ").append(this.translationCache.size()).toString());
 
-        load(100120, true);
         this.stopped = false;
+        load(100120, true);
     }
 
     @Override
