@@ -1288,7 +1288,7 @@ public class AdasDiagnoseFragment extends BaseFragment implements ActivityResult
             loop1:
             for (int i = 0; i < this.systemStatusList.size(); i++) {
                 ArrayList<BasicFaultCodeBean> infoBeanList = this.systemStatusList.get(i).getSystemFaultCodeBean();
-                for (int j = 0; j < infoBeanList.size(); j++) {
+                for (int j = 0; infoBeanList != null && j < infoBeanList.size(); j++) {
                     if (isCanceled) {
                         map = null;
                         break loop1;

@@ -1386,4 +1386,16 @@ public class AdasTpmsBatteryTest {
         String kept = new String(Files.readAllBytes(new File(app.getFilesDir(), "adas_cache/" + serial + "_soft_files.json").toPath()));
         assertTrue(kept.contains("LDW.zip") && kept.contains("ACC.zip") && !kept.contains("BSD.zip"));
     }
+
+    @Test
+    public void theAdasScansTranslationPassesOverASystemWithoutAFaultCodeList() throws Exception {
+        app.diagnose.AdasDiagnoseFragment scan = new app.diagnose.AdasDiagnoseFragment();
+        scan.mContentView = new LinearLayout(RuntimeEnvironment.getApplication());
+        com.renvenix.diagnosemodule.bean.BasicSystemStatusBean system = new com.renvenix.diagnosemodule.bean.BasicSystemStatusBean();
+        system.setSystemFaultCodeBean(null);
+        scan.systemStatusList = new ArrayList<>();
+        scan.systemStatusList.add(system);
+        assertEquals(0, scan.doInBackground(10086));
+        assertTrue(scan.marshalableMap.getMap().isEmpty());
+    }
 }
