@@ -77,7 +77,7 @@ public class AutoWriteVinFragment extends BaseFragment implements AutoSearchList
     /** 当前显示的界面的下标 */
     public int position = DEFAULT_INDEX;
     public int flag = 0;
-    public Bundle bundle = null;
+    public Bundle bundle = new Bundle();
     public static final int DEFAULT_INDEX = 0;
     /**
      * Set only by the back key; once true it stays true, so every later flow chart sends command

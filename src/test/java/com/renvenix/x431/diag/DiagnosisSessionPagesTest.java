@@ -232,6 +232,24 @@ public class DiagnosisSessionPagesTest {
         assertEquals(com.renvenix.x431pro.utils.StringUtils.ACTION_SCAN_VIN, shadowOf(diagnose).getNextStartedActivityForResult().intent.getAction());
     }
 
+    @Test
+    public void aWriteVinFlowShownWithoutItsBundleStartsADiagnosisOnAScannedVin() throws Exception {
+        AppLauncher.start();
+        session = Robolectric.buildActivity(DiagnoseActivity.class, new Intent().putExtra("write_vin", writeVinBundle())).setup();
+        diagnose = session.get();
+        settle();
+        app.diagnose.AutoWriteVinFragment flow = new app.diagnose.AutoWriteVinFragment();
+        diagnose.getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, flow).commitNow();
+        settle();
+        flow.handleActivityResult(18, android.app.Activity.RESULT_OK, new Intent().putExtra("result", "WDD2040081A123456"));
+        Intent started = null;
+        for (Intent next; (next = shadowOf(diagnose).getNextStartedActivity()) != null; ) {
+            started = next;
+        }
+        assertEquals(DiagnoseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("WDD2040081A123456", com.renvenix.diagnosemodule.utils.DiagnoseConstants.VIN_CODE);
+    }
+
     private static Bundle writeVinBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("serialNum", SERIAL);
