@@ -16,7 +16,7 @@ public final class IotMessage  {
     public IotMessage(String hexMessage) {
         if (TextUtils.isEmpty(hexMessage)) return;
         if (hexMessage.length() <
-                2 + 12 + 2 + 2 + 2
+                2 + 12 + 2 + 2 + 2 + 2
         )
             return;
 

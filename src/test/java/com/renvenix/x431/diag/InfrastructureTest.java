@@ -1165,4 +1165,17 @@ public class InfrastructureTest {
         assertFalse(new File(libs, "libShared.so").exists());
         assertTrue(new File(libs, "libOwn.so").exists());
     }
+
+    /** A platform message that ends before its control type is read as too short, not as a crash. */
+    @Test
+    public void iotDownMessageEndingBeforeItsControlTypeIsReadWithoutACrash() {
+        iot.protocol.IotMessageBean message = new iot.protocol.IotMessageBean();
+        message.setHexBody("01261217120000010203");
+        message.resolve();
+        assertNull(message.getIotMessage().hexContralType);
+        message.setHexBody("0126121712000001020301");
+        message.resolve();
+        assertEquals("01", message.getIotMessage().hexContralType);
+    }
+
 }
