@@ -25,8 +25,9 @@ public final class ParamListBean extends BaseIotBean {
         for (int i = 0; i < getListParams().size(); i++) {
             IotParam iotParam = getListParams().get(i);
             stringBuilder.append(iotParam.hexParamId);
-            stringBuilder.append(iotParam.hexParamLength);
-            stringBuilder.append(iotParam.hexParamValue);
+            // A parameter that computeValue gives no value goes out with length 00 and no value.
+            stringBuilder.append(iotParam.hexParamLength == null ? "00" : iotParam.hexParamLength);
+            stringBuilder.append(iotParam.hexParamValue == null ? "" : iotParam.hexParamValue);
         }
 
         return ByteHexHelper.hexStringToBytes(stringBuilder.toString());

@@ -1178,4 +1178,16 @@ public class InfrastructureTest {
         assertEquals("01", message.getIotMessage().hexContralType);
     }
 
+    /** The platform asks for a parameter the tablet keeps no value of: it is answered with length 0. */
+    @Test
+    public void iotParameterQueryAnswersAParameterWithoutAValueWithLengthZero() {
+        iot.protocol.ParamListBean query = new iot.protocol.ParamListBean();
+        iot.protocol.IotHead head = new iot.protocol.IotHead();
+        head.sendCount = 5;
+        query.setIotHead(head);
+        query.setHexBody("010099");
+        query.resolve();
+        query.getListParams().get(0).computeValue();
+        assertEquals("0501009900", com.renvenix.diagnosemodule.utils.ByteHexHelper.bytesToHexString(query.getBodyByteArray()));
+    }
 }
