@@ -58,7 +58,7 @@ public final class CaldevikLauncher {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 ToastUtils.showToast(activity, R.string.common_network_unavailable);
             } else if (TextUtils.isEmpty(vin)) {
-                ToastUtils.showText(activity, "2131825658, 2131831091");
+                ToastUtils.showText(activity, activity.getString(R.string.not_empty, activity.getString(R.string.vin_code)));
             } else if (LoginHelper.requireLogin(activity, 1)) {
                 LoadingDialog.showLoadingInternal(activity, activity.getString(R.string.common_loading_tips), false);
                 CaldevikCheckTask checkTask = new CaldevikCheckTask(activity);

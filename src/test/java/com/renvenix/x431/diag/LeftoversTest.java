@@ -98,6 +98,17 @@ public class LeftoversTest {
         assertTrue(shown.isFinishing());
     }
 
+    /** No page starts the JD repair request; without a VIN in the current report it says the VIN is missing. */
+    @Test
+    public void jdRepairRequestWithoutAVinSaysTheVinIsMissing() throws Exception {
+        MainActivity main = (MainActivity) AppLauncher.start();
+        BaseActivity home = (BaseActivity) main.getLocalActivityManager().getCurrentActivity();
+        app.caldevik.CaldevikLauncher.launch(home, "P0300", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(home.getString(R.string.not_empty, home.getString(R.string.vin_code)),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static void collect(View view, List<View> out) {
         out.add(view);
         if (view instanceof ViewGroup) {
