@@ -152,6 +152,9 @@ public class MergeReportFragment extends BaseFragment {
                                         FileUtils2.deleteFile(tempFile);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        // The merged file may be cut short by now: it is dropped, so
+                                        // the rename below fails and the original stays.
+                                        FileUtils2.deleteFile(tempMergeFile);
                                     } finally {
                                         if (vinReader != null) {
                                             vinReader.close();
